@@ -1,0 +1,32 @@
+// Stand-in for React Native's ReactNativeHost: builds one ReactInstanceManager from its packages and bundle.
+package com.facebook.react;
+
+import android.app.Application;
+
+import java.util.List;
+
+public abstract class ReactNativeHost {
+  private final Application mApplication;
+  private ReactInstanceManager mReactInstanceManager;
+
+  protected ReactNativeHost(Application application) {
+    mApplication = application;
+  }
+
+  public ReactInstanceManager getReactInstanceManager() {
+    if (mReactInstanceManager == null) {
+      mReactInstanceManager = new ReactInstanceManager(
+          mApplication, getPackages(), getJSBundleFile(), getUseDeveloperSupport());
+    }
+    return mReactInstanceManager;
+  }
+
+  /** Null loads the bundled asset. */
+  protected String getJSBundleFile() {
+    return null;
+  }
+
+  public abstract boolean getUseDeveloperSupport();
+
+  protected abstract List<ReactPackage> getPackages();
+}
