@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -15,7 +17,6 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 
@@ -38,11 +39,11 @@ public class ToolsModuleTest extends AppTestBase {
   public void changeStatusBarColor() {
     launch();
     Window window = activity.getWindow();
-    window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    window.addFlags(FLAG_TRANSLUCENT_STATUS);
     tools().changeStatusBarColor("#3366cc");
     assertEquals(Color.parseColor("#3366cc"), window.getStatusBarColor());
-    assertEquals(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, window.getAttributes().flags
-        & (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS));
+    assertEquals(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+        window.getAttributes().flags & (FLAG_TRANSLUCENT_STATUS | FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS));
     assertThrows(IllegalArgumentException.class, () -> tools().changeStatusBarColor("#12G"));
   }
 
