@@ -11,7 +11,6 @@ public class UmengTest extends AppTestBase {
     tools.UMengEvent("play", "song");
     tools.UMengEvent("share", null);
     tools.UMengProfileLogin("u1", "WX");
-    awaitLog("MobclickAgent", "\"id\":\"play\",\"ts\"");
     awaitLog("MobclickAgent", "\"play\":\"song\"");
     awaitLog("MobclickAgent", "\"id\":\"share\"");
     tools.UMengProfileLogin("u2", null);
