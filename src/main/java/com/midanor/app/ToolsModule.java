@@ -49,10 +49,16 @@ public class ToolsModule extends ReactContextBaseJavaModule {
         // setStatusBarColor needs API 21 or later. parseColor throws on a malformed string such as
         // "#12G".
         Window window = getCurrentActivity().getWindow();
-        // The translucent flag must be cleared, or the colour set below is not drawn.
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.parseColor(colorHex));        
+        // Called from the native module thread; the window is changed on the UI thread that owns it.
+        getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The translucent flag must be cleared, or the colour set below is not drawn.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.parseColor(colorHex));
+            }
+        });
     }
 
     @ReactMethod
@@ -154,19 +160,25 @@ public class ToolsModule extends ReactContextBaseJavaModule {
 
                 
             } else {
-                // The file is created before decoding, so a failed decode leaves an empty file
-                // that later calls skip. All errors are swallowed and JS gets no result.
+                // The file is created before decoding; a failed decode deletes it again below, so
+                // a later call tries once more. All errors are swallowed and JS gets no result.
                 file.createNewFile();
                 Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
                 // Scales and crops to width by height; the source bitmap is recycled.
                 ThumbBitmap = ThumbnailUtils.extractThumbnail(ThumbBitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 FileOutputStream fOut = new FileOutputStream(file);
-                ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             }  
 
         } catch(Exception ex) {
+            if (savePath != null) {
+                new File(savePath).delete();
+            }
         }
        
     }

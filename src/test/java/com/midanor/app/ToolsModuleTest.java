@@ -35,16 +35,26 @@ public class ToolsModuleTest extends AppTestBase {
     return shadowOf(activity).getNextStartedActivity();
   }
 
+  /** Calls as JS does, from the native module thread. */
+  static void fromModuleThread(Runnable call) throws InterruptedException {
+    Thread thread = new Thread(call);
+    thread.start();
+    thread.join();
+  }
+
   @Test
-  public void changeStatusBarColor() {
+  public void changeStatusBarColorOnTheMainThread() throws InterruptedException {
     launch();
     Window window = activity.getWindow();
     window.addFlags(FLAG_TRANSLUCENT_STATUS);
-    tools().changeStatusBarColor("#3366cc");
+    ShadowLooper.idleMainLooper();
+    fromModuleThread(() -> tools().changeStatusBarColor("#3366cc"));
+    ShadowLooper.idleMainLooper();
     assertEquals(Color.parseColor("#3366cc"), window.getStatusBarColor());
     assertEquals(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
         window.getAttributes().flags & (FLAG_TRANSLUCENT_STATUS | FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS));
-    assertThrows(IllegalArgumentException.class, () -> tools().changeStatusBarColor("#12G"));
+    fromModuleThread(() -> tools().changeStatusBarColor("#12G"));
+    assertThrows(IllegalArgumentException.class, ShadowLooper::idleMainLooper);
   }
 
   @Test
