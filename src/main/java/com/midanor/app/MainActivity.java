@@ -71,7 +71,6 @@ public class MainActivity extends ReactActivity {
     // The host must be replaced before super.onCreate, because ReactActivity builds its React
     // instance from the application's host during that call.
     MainApplication app = (MainApplication) getApplication();  
-    final MainActivity activity = this;
     // This host replaces the default one in MainApplication, so JS and native modules only exist
     // once the activity is created.
     app.setReactNativeHost(new ReactNativeHost(app) {
@@ -91,7 +90,7 @@ public class MainActivity extends ReactActivity {
           new WeiboPackage(),
           new RNDeviceInfo(),
           new QQPackage(),
-          new ToolsPackage((ReactActivity)activity),
+          new ToolsPackage(MainActivity.this),
           new PickerPackage(),
           new SplashScreenReactPackage(),
           new BaiduMapPackage()
