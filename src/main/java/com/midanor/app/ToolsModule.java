@@ -217,7 +217,7 @@ public class ToolsModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getIntentExtras(Promise promise) {
-        MainApplication mainApplication = (MainApplication)((MainActivity)this.mActivity).getApplicationContext();
+        MainApplication mainApplication = (MainApplication)this.mActivity.getApplicationContext();
         String extras = mainApplication.getExtras();
 
         if (extras != null) {
