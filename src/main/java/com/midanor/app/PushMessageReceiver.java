@@ -3,9 +3,7 @@ package com.midanor.app;
 import android.content.Context;
 import android.util.Log;
 
-import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.MessageReceiver;
-import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
@@ -48,7 +46,6 @@ public class PushMessageReceiver extends MessageReceiver {
 
     @Override
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
-        CloudPushService pushService = PushServiceFactory.getCloudPushService();
         Log.i("receiver", "onNotificationOpened2 ： " + " : " + title + " : " + summary + " : " + extraMap);
 
         ((MainApplication)context.getApplicationContext()).setExtras(extraMap);
